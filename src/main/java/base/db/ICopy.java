@@ -1,0 +1,5 @@
+package base.db;
+
+public interface ICopy {
+	public Object CopySelf();
+}
