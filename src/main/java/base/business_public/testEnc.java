@@ -42,7 +42,7 @@ public class testEnc {
 //文件加密算法测试
 
     String S_ENC_FILE="testfile";
-    String S_KEY_FILE="";
+    String S_KEY_FILE="testfile.key";
     try{
         EncryptUtil des2 = new EncryptUtil(N_ENC_TYPE);
         des2.getKey();
@@ -70,7 +70,7 @@ public class testEnc {
                  EncFile.close();
 
                 EncryptUtil des3 = new EncryptUtil(N_ENC_TYPE);
-                des3.keyObj=des3.readKeyToFile("");
+                des3.keyObj=des3.readKeyToFile(S_KEY_FILE);
                 byte[] key3 = des3.getKey();
                ObjectInputStream readFile=new ObjectInputStream(new FileInputStream(S_ENC_FILE + ""));
                String sOut= (String)readFile.readObject();
