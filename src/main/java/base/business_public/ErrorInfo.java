@@ -33,12 +33,15 @@ public class ErrorInfo {
 	private static void delError(int nErrorNum, String sLANG_TYPE) {
 		DBParam param = new DBParam();
 		param.addParam(new Integer(nErrorNum), "int");
+		param.addParam(sLANG_TYPE, "String");
+		param.addParam(sLANG_TYPE, "String");
 
-		String sSql = "delete from cc_error_info t " + "where " + "t.error_num=? ";
+		String sSql = "delete from cc_error_info t " + "where " + "t.error_num=? "
+				+ "and (t.lang_type=? or t.lang_type is null and ? is null)";
 
 		Result rs = new DBSql().executeSql(sSql, param);
 		if (rs.result_code == 0)
-			errorHash.remove(new StringBuffer().append(sPlit).append(nErrorNum).toString());
+			errorHash.remove(new StringBuffer().append(sPlit).append(nErrorNum).append("_").append(sLANG_TYPE).toString());
 		else
 			SimpleLogger.getInitLogger(errorInfoClass == null
 					? (errorInfoClass = classForName("base.business_public.ErrorInfo"))
@@ -70,7 +73,7 @@ public class ErrorInfo {
 		// 更新缓存
 		if (resultState) {
 			try {
-				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).toString(), errorObj);
+				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).append("_").append(errorObj.lang_type).toString(), errorObj);
 			} catch (Exception ex) {
 			}
 		}
@@ -113,7 +116,7 @@ public class ErrorInfo {
 	 */
 	public static ErrorObj getErrorInfo(int nErrorNum, String sLANG_TYPE) {
 		// 首先在cache中查找
-		Object oError = errorHash.get(new StringBuffer().append(sPlit).append(nErrorNum).toString());
+		Object oError = errorHash.get(new StringBuffer().append(sPlit).append(nErrorNum).append("_").append(sLANG_TYPE).toString());
 		if (oError != null) {
 			return (ErrorObj) oError;
 		}
@@ -149,7 +152,7 @@ public class ErrorInfo {
 				errorObj.handle_method = aTemp[6];
 
 				// 装载数据到cache
-				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).toString(), errorObj);
+				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).append("_").append(errorObj.lang_type).toString(), errorObj);
 
 				return errorObj;
 			} catch (Exception e) {

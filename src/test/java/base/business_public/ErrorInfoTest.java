@@ -55,7 +55,16 @@ public class ErrorInfoTest {
 
 		ErrorInfo.registError(errorObj(0, "CALL", "zero"));
 		assertNull(ErrorInfo.QueryErrorInfo("0", "zh_CN", null));
-		assertNull(ErrorInfo.errorHash.get("KEY_0"));
+		assertNull(ErrorInfo.errorHash.get("KEY_0_zh_CN"));
+	}
+
+	@Test
+	public void eachLanguageKeepsItsOwnEntry() {
+		ErrorInfo.registError(910005, "CALL", "线路忙", "", "", "zh_CN", ErrorInfo.S_WARN_ERROR);
+		ErrorInfo.registError(910005, "CALL", "line engaged", "", "", "en_GB", ErrorInfo.S_WARN_ERROR);
+		ErrorInfo.errorHash.clear();
+		assertEquals("线路忙", ErrorInfo.getErrorInfo(910005, "zh_CN").error_for_user);
+		assertEquals("line engaged", ErrorInfo.getErrorInfo(910005, "en_GB").error_for_user);
 	}
 
 	@Test
