@@ -91,7 +91,7 @@ public class HelpManager {
         }
     }
 
-    private static String[][] getBriefInfoFromDB(String sLanguageType) {
+    private static synchronized String[][] getBriefInfoFromDB(String sLanguageType) {
         if (getDBType().equalsIgnoreCase(S_DB_TYPE)) {
             sGetBriefSQL = "select HELP_ID,TOPIC,PAREANT_ID,LEVEL," +
                     "'" + getFileLocation() + "'||LINK_URL " +
@@ -313,19 +313,18 @@ public class HelpManager {
         }
 
         StringBuffer sbFile = new StringBuffer();
-        try {
-            FileInputStream fis = new FileInputStream(fTemp);
-            FileReader fReader = new FileReader(fTemp);
-            BufferedReader bReader = new BufferedReader(fReader);
+        try (FileInputStream fis = new FileInputStream(fTemp);
+             FileReader fReader = new FileReader(fTemp);
+             BufferedReader bReader = new BufferedReader(fReader)) {
             String sTemp = bReader.readLine();
             while (sTemp != null) {
                 sbFile.append(sTemp);
                 sTemp = bReader.readLine();
             }
-            bReader.close();
-            fReader.close();
-            fis.close();
         } catch (Exception e1) {
+            SimpleLogger.getInitLogger(HelpManager.class).error(
+                    "read file fail:" + e1.toString());
+            return;
         }
 
         htHtmlHelpFile.put(sFileName, sbFile);
