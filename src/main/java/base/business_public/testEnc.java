@@ -36,7 +36,7 @@ public class testEnc {
       System.out.println("decrypted string:" + new String(dec));
     }
     catch (Exception ex) {
-      System.out.println(ex.getStackTrace().toString());
+      ex.printStackTrace(System.out);
     }
 
 //文件加密算法测试
@@ -85,7 +85,7 @@ public class testEnc {
                writeFile.close();
 
     }catch(Exception ex){
-              System.out.println(ex.getStackTrace().toString());
+              ex.printStackTrace(System.out);
     }
   }
 }
