@@ -11,11 +11,7 @@ import java.util.Date;
  **/
 public class BusinessLog {
 
-	static Class businessLogClass;
-
-	static private SimpleLogger myLogger = SimpleLogger.getInitLogger(
-			businessLogClass == null ? (businessLogClass = classForName("base.business_public.BusinessLog"))
-					: businessLogClass);
+	static private SimpleLogger myLogger = SimpleLogger.getInitLogger(BusinessLog.class);
 
 	private static final String S_LANGUAGE_TYPE = "zh_CN";
 
@@ -162,13 +158,5 @@ public class BusinessLog {
 		aObj[1] = sDataType;
 		aObj[0] = object;
 		return aObj;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

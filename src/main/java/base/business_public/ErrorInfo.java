@@ -21,8 +21,6 @@ public class ErrorInfo {
 	// 缓存错误代码
 	public static Hashtable errorHash = new Hashtable();
 
-	static Class errorInfoClass;
-
 	/**
 	 * 删除错误代码 同时修改缓存
 	 * 
@@ -43,9 +41,7 @@ public class ErrorInfo {
 		if (rs.result_code == 0)
 			errorHash.remove(new StringBuffer().append(sPlit).append(nErrorNum).append("_").append(sLANG_TYPE).toString());
 		else
-			SimpleLogger.getInitLogger(errorInfoClass == null
-					? (errorInfoClass = classForName("base.business_public.ErrorInfo"))
-					: errorInfoClass)
+			SimpleLogger.getInitLogger(ErrorInfo.class)
 					.fatal(new StringBuffer().append("错误代码：").append(rs.result_code).append(" 错误描述：").append(rs.result_desc).append(" 错误详细描述：")
 					.append(rs.result_detail).toString());
 		return;
@@ -281,13 +277,5 @@ public class ErrorInfo {
 	// 转义SQL字符串常量中的单引号
 	private static String escapeSql(String sValue) {
 		return sValue == null ? null : sValue.replace("'", "''");
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

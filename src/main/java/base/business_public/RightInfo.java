@@ -31,7 +31,7 @@ public class RightInfo {
       RightTable.remove(sRightId);
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
     }
   }
 
@@ -44,11 +44,11 @@ public class RightInfo {
            || rightObj.sObjectName==null || rightObj.sObjectName.equals("")
            || rightObj.sActionName==null || rightObj.sActionName.equals("")
          ) {
-            SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + rightObj.toString());
+            SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.toString());
             return I_ERR_RIGHT_PARAM_ISEMPTY;
          }
          if (rightObj.sRightId.length() > 20) {
-         SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + rightObj.sRightId);
+         SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.sRightId);
          return I_ERR_RIGHT_PARAM_OVERLENGTH;
       }
 
@@ -57,7 +57,7 @@ public class RightInfo {
           || rightObj.sRightId.lastIndexOf("_") == 0
           || rightObj.sRightId.lastIndexOf("_") == rightObj.sRightId.length() -
           1) {
-        SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + rightObj.sRightId);
+        SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.sRightId);
         return I_ERR_RIGHT_PARAM_FORMAT;
       }
       delRight(rightObj.sRightId);
@@ -65,13 +65,13 @@ public class RightInfo {
         RightTable.put(rightObj.sRightId, rightObj);
       }
       catch (Exception e) {
-        SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + e.toString());
+        SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
         return I_ERR_RIGHT_PARAM_PUT;
       }
       return 0;
     }
 
-    SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" );
+    SimpleLogger.getInitLogger(RightInfo.class).error("" );
     return I_ERR_RIGHT_PARAM_ISNULL;
   }
 
@@ -100,7 +100,7 @@ public class RightInfo {
       return 0;
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error( "" + sRightId + "" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error( "" + sRightId + "" + e.toString());
       return I_ERR_RIGHT_OBJECT_ACT;
     }
   }
@@ -113,20 +113,10 @@ public class RightInfo {
       return aRightObj;
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(rightInfoClass==null?(rightInfoClass=classForName("base.business_public.RightInfo")): rightInfoClass).error("" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
       return null;
     }
   }
-
-  static java.lang.Class rightInfoClass;
-  static java.lang.Class classForName(String className) {
-     try {
-        return java.lang.Class.forName(className);
-     }
-     catch (ClassNotFoundException notFound) {
-          throw new java.lang.NoClassDefFoundError(notFound.getMessage());
-     }// end of catch
-  }// end of classForName
 
 
 
