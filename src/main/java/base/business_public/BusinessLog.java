@@ -147,8 +147,8 @@ public class BusinessLog {
 		Result result = db.executeSql(sbSql.toString(), aObj);
 		if (result.result_code != 0) {
 			myLogger.error(
-					new StringBuffer().append("错误号:").append(result.result_code).append("\r\n错误信息:")
-							.append(result.result_desc).append("\r\n错误详细错误:").append(result.result_detail).toString());
+					"错误号:" + result.result_code + "\r\n错误信息:"
+							+ result.result_desc + "\r\n错误详细错误:" + result.result_detail);
 		}
 		return result.result_code;
 	}

@@ -17,7 +17,7 @@ public class ErrorInfo {
 	public static final String S_FATAL_ERROR = "FATAL";
 	public static final String S_MODULE_ERROR = "ERROR";
 	public static final String S_WARN_ERROR = "WARN";
-	private final static String sPlit = "KEY_";
+	private final static String sKeyHead = "KEY_";
 	// 缓存错误代码
 	public static Hashtable errorHash = new Hashtable();
 
@@ -39,11 +39,11 @@ public class ErrorInfo {
 
 		Result rs = new DBSql().executeSql(sSql, param);
 		if (rs.result_code == 0)
-			errorHash.remove(new StringBuffer().append(sPlit).append(nErrorNum).append("_").append(sLANG_TYPE).toString());
+			errorHash.remove(sKeyHead + nErrorNum + "_" + sLANG_TYPE);
 		else
 			SimpleLogger.getInitLogger(ErrorInfo.class)
-					.fatal(new StringBuffer().append("错误代码：").append(rs.result_code).append(" 错误描述：").append(rs.result_desc).append(" 错误详细描述：")
-					.append(rs.result_detail).toString());
+					.fatal("错误代码：" + rs.result_code + " 错误描述：" + rs.result_desc + " 错误详细描述："
+					+ rs.result_detail);
 		return;
 	}
 
@@ -69,7 +69,7 @@ public class ErrorInfo {
 		// 更新缓存
 		if (resultState) {
 			try {
-				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).append("_").append(errorObj.lang_type).toString(), errorObj);
+				errorHash.put(sKeyHead + errorObj.getError_num() + "_" + errorObj.lang_type, errorObj);
 			} catch (Exception ex) {
 			}
 		}
@@ -112,7 +112,7 @@ public class ErrorInfo {
 	 */
 	public static ErrorObj getErrorInfo(int nErrorNum, String sLANG_TYPE) {
 		// 首先在cache中查找
-		Object oError = errorHash.get(new StringBuffer().append(sPlit).append(nErrorNum).append("_").append(sLANG_TYPE).toString());
+		Object oError = errorHash.get(sKeyHead + nErrorNum + "_" + sLANG_TYPE);
 		if (oError != null) {
 			return (ErrorObj) oError;
 		}
@@ -131,8 +131,8 @@ public class ErrorInfo {
 		sbSql.append("from  ");
 		sbSql.append(" cc_error_info t ");
 		sbSql.append("where  ");
-		sbSql.append(new StringBuffer().append(" t.error_num=").append(nErrorNum).append(" and ").toString());
-		sbSql.append(new StringBuffer().append(" t.lang_type='").append(escapeSql(sLANG_TYPE)).append("' ").toString());
+		sbSql.append(" t.error_num=" + nErrorNum + " and ");
+		sbSql.append(" t.lang_type='" + escapeSql(sLANG_TYPE) + "' ");
 
 		Result rs = new DBSql().executeSql(sbSql.toString());
 		if (rs.result_code == 0 && rs.record_num > 0) {
@@ -148,7 +148,7 @@ public class ErrorInfo {
 				errorObj.handle_method = aTemp[6];
 
 				// 装载数据到cache
-				errorHash.put(new StringBuffer().append(sPlit).append(errorObj.getError_num()).append("_").append(errorObj.lang_type).toString(), errorObj);
+				errorHash.put(sKeyHead + errorObj.getError_num() + "_" + errorObj.lang_type, errorObj);
 
 				return errorObj;
 			} catch (Exception e) {
@@ -177,7 +177,7 @@ public class ErrorInfo {
 		sbSql.append("from  ");
 		sbSql.append(" cc_error_info t ");
 		sbSql.append("where  ");
-		sbSql.append(new StringBuffer().append(" t.lang_type='").append(escapeSql(sLANG_TYPE)).append("' ").toString());
+		sbSql.append(" t.lang_type='" + escapeSql(sLANG_TYPE) + "' ");
 		sbSql.append(" order by t.error_cat");
 		Result rs = new DBSql().executeSql(sbSql.toString());
 		if (rs.result_code == 0) {
@@ -236,7 +236,7 @@ public class ErrorInfo {
 		sbSql.append("from  ");
 		sbSql.append(" cc_error_info t ");
 		sbSql.append("where  ");
-		sbSql.append(new StringBuffer().append(" t.lang_type='").append(escapeSql(sLANG_TYPE)).append("' ").toString());
+		sbSql.append(" t.lang_type='" + escapeSql(sLANG_TYPE) + "' ");
 		// 根据错误号查询
 		if (error_num != null) {
 			int nErrorNum;
@@ -245,11 +245,11 @@ public class ErrorInfo {
 			} catch (NumberFormatException e) {
 				return null;
 			}
-			sbSql.append(new StringBuffer().append(" and t.error_num=").append(nErrorNum).toString());
+			sbSql.append(" and t.error_num=" + nErrorNum);
 		}
 		// 根据业务类型查询
 		if (error_cat != null)
-			sbSql.append(new StringBuffer().append(" and t.error_cat='").append(escapeSql(error_cat)).append("'").toString());
+			sbSql.append(" and t.error_cat='" + escapeSql(error_cat) + "'");
 
 		sbSql.append(" order by t.error_cat");
 		Result rs = new DBSql().executeSql(sbSql.toString());
