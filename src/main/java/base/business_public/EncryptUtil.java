@@ -15,10 +15,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class EncryptUtil {
     
-    public static int N_DES       = 1;
-    public static int N_DESede    = 2;
-    public static int N_Blowfish  = 3;
-    public static int N_AES       = 4;
+    public static final int N_DES       = 1;
+    public static final int N_DESede    = 2;
+    public static final int N_Blowfish  = 3;
+    public static final int N_AES       = 4;
     private Cipher cipherObj;
     public SecretKey keyObj;
     private String sAlgorithm;    
@@ -27,16 +27,16 @@ public class EncryptUtil {
     {
         switch(nAlgorithm)
         {
-            case 1:
+            case N_DES:
                 sAlgorithm = "DES";
                 break;
-            case 2:
+            case N_DESede:
                 sAlgorithm = "DESede";
                 break;
-            case 3:
+            case N_Blowfish:
                 sAlgorithm = "Blowfish";
                 break;
-            case 4:
+            case N_AES:
                 sAlgorithm = "AES";
                 break;
             default:
@@ -161,7 +161,7 @@ public class EncryptUtil {
         {
             sSwap      = "" + aChar[i++] + aChar[i];
             nIntOfByte = Integer.parseInt(sSwap, 16) & 0xFF;
-            aByte[j]   = new Integer(nIntOfByte).byteValue();
+            aByte[j]   = (byte) nIntOfByte;
             i++;
             j++;
         }
