@@ -135,8 +135,7 @@ public class BusinessLog {
 		aObj[nDim++] = setAObject(sStringType, sPARTNER_ID);
 		aObj[nDim++] = setAObject(sDateType, dtSTART_TIME);
 		aObj[nDim++] = setAObject(sDateType, dtEND_TIME);
-		Integer nBreakTime = new Integer(iBREAK_DURA_TIME);
-		aObj[nDim++] = setAObject(sIntegerType, nBreakTime);
+		aObj[nDim++] = setAObject(sIntegerType, Integer.valueOf(iBREAK_DURA_TIME));
 		aObj[nDim++] = setAObject(sStringType, sSts);
 		aObj[nDim++] = setAObject(sStringType, skill_id);
 		aObj[nDim++] = setAObject(sStringType, called_area_id);

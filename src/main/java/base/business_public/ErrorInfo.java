@@ -30,7 +30,7 @@ public class ErrorInfo {
 	 */
 	private static void delError(int nErrorNum, String sLANG_TYPE) {
 		DBParam param = new DBParam();
-		param.addParam(new Integer(nErrorNum), "int");
+		param.addParam(Integer.valueOf(nErrorNum), "int");
 		param.addParam(sLANG_TYPE, "String");
 		param.addParam(sLANG_TYPE, "String");
 
