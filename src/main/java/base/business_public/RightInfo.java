@@ -22,8 +22,8 @@ public class RightInfo {
   private static final int I_ERR_RIGHT_OBJECT_ACT = 305006;
   private static final int I_ERR_RIGHT_RIGHT_OBJ = 305007;
   static {
-    ErrorInfo.registError(305000, "", "权限参数传入为NULL", "权限参数传入为NULL", "",
-                          "", "WARN");
+    ErrorInfo.registError(I_ERR_RIGHT_PARAM_ISNULL, "", "权限参数传入为NULL", "权限参数传入为NULL", "",
+                          S_LANGUAGE_TYPE, ErrorInfo.S_WARN_ERROR);
   }
 
   private static void delRight(String sRightId) {
@@ -31,7 +31,7 @@ public class RightInfo {
       RightTable.remove(sRightId);
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error(e.toString());
     }
   }
 
@@ -44,11 +44,11 @@ public class RightInfo {
            || rightObj.sObjectName==null || rightObj.sObjectName.equals("")
            || rightObj.sActionName==null || rightObj.sActionName.equals("")
          ) {
-            SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.toString());
+            SimpleLogger.getInitLogger(RightInfo.class).error(rightObj.toString());
             return I_ERR_RIGHT_PARAM_ISEMPTY;
          }
          if (rightObj.sRightId.length() > 20) {
-         SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.sRightId);
+         SimpleLogger.getInitLogger(RightInfo.class).error(rightObj.sRightId);
          return I_ERR_RIGHT_PARAM_OVERLENGTH;
       }
 
@@ -57,7 +57,7 @@ public class RightInfo {
           || rightObj.sRightId.lastIndexOf("_") == 0
           || rightObj.sRightId.lastIndexOf("_") == rightObj.sRightId.length() -
           1) {
-        SimpleLogger.getInitLogger(RightInfo.class).error("" + rightObj.sRightId);
+        SimpleLogger.getInitLogger(RightInfo.class).error(rightObj.sRightId);
         return I_ERR_RIGHT_PARAM_FORMAT;
       }
       delRight(rightObj.sRightId);
@@ -65,7 +65,7 @@ public class RightInfo {
         RightTable.put(rightObj.sRightId, rightObj);
       }
       catch (Exception e) {
-        SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
+        SimpleLogger.getInitLogger(RightInfo.class).error(e.toString());
         return I_ERR_RIGHT_PARAM_PUT;
       }
       return 0;
@@ -100,7 +100,7 @@ public class RightInfo {
       return 0;
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(RightInfo.class).error( "" + sRightId + "" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error(sRightId + e.toString());
       return I_ERR_RIGHT_OBJECT_ACT;
     }
   }
@@ -113,7 +113,7 @@ public class RightInfo {
       return aRightObj;
     }
     catch (Exception e) {
-      SimpleLogger.getInitLogger(RightInfo.class).error("" + e.toString());
+      SimpleLogger.getInitLogger(RightInfo.class).error(e.toString());
       return null;
     }
   }
