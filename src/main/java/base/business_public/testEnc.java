@@ -65,14 +65,14 @@ public class testEnc {
         System.out.print("加密后的文件内容(十六进制):" + sOutEnc);
 
                ObjectOutputStream EncFile=
-                new ObjectOutputStream(new FileOutputStream(S_ENC_FILE + ""));
+                new ObjectOutputStream(new FileOutputStream(S_ENC_FILE));
                  EncFile.writeObject(sOutEnc);
                  EncFile.close();
 
                 EncryptUtil des3 = new EncryptUtil(N_ENC_TYPE);
                 des3.keyObj=des3.readKeyToFile(S_KEY_FILE);
                 byte[] key3 = des3.getKey();
-               ObjectInputStream readFile=new ObjectInputStream(new FileInputStream(S_ENC_FILE + ""));
+               ObjectInputStream readFile=new ObjectInputStream(new FileInputStream(S_ENC_FILE));
                String sOut= (String)readFile.readObject();
                readFile.close();
                System.out.println("从加密文件读出的内容:"+sOut);
