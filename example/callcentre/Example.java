@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * The call-centre application's part: it puts help topics into the database, then calls each job of
+ * The call-centre application's part: it puts help topics into the database, then calls each function of
  * base.business_public once and prints what it returns.
  */
 public class Example {
