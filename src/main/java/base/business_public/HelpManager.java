@@ -83,12 +83,7 @@ public class HelpManager {
         }
 
 
-        Object oTemp = htHelp.get(sLanguageType);
-        if (oTemp != null) {
-            return (String[][]) oTemp;
-        } else {
-            return null;
-        }
+        return (String[][]) htHelp.get(sLanguageType);
     }
 
     private static synchronized String[][] getBriefInfoFromDB(String sLanguageType) {
@@ -260,8 +255,7 @@ public class HelpManager {
         String[][] aaReturn = new String[iLength][];
         Enumeration en = hashTemp.elements();
         for (int i = 0; i < iLength; i++) {
-            String[] aTemp = (String[]) en.nextElement();
-            aaReturn[i] = aTemp;
+            aaReturn[i] = (String[]) en.nextElement();
         }
 
         return aaReturn;
@@ -271,8 +265,7 @@ public class HelpManager {
      * 当静态的html变化时，刷新该html文件
      */
     public static void updateHelpWhenHtmlChange() {
-        String sLanguageType = "zh_CN";
-        updateHelpWhenHtmlChange(sLanguageType);
+        updateHelpWhenHtmlChange("zh_CN");
     }
 
     public static void updateHelpWhenHtmlChange(String sLanguageType) {
