@@ -182,7 +182,7 @@ public class ErrorObj implements Cloneable, Serializable, ICopy {
             oo.writeObject(this);
             ByteArrayInputStream bi = new ByteArrayInputStream(bo.toByteArray());
             ObjectInputStream oi = new ObjectInputStream(bi);
-            return ((ErrorObj) oi.readObject());
+            return oi.readObject();
         } catch (Exception e) {
             return null;
         }
