@@ -39,7 +39,7 @@ public class ErrorInfo {
 
 		Result rs = new DBSql().executeSql(sSql, param);
 		if (rs.result_code == 0)
-			errorHash.remove(sKeyHead + nErrorNum + "_" + sLANG_TYPE);
+			errorHash.remove(errorKey(nErrorNum, sLANG_TYPE));
 		else
 			SimpleLogger.getInitLogger(ErrorInfo.class)
 					.fatal("错误代码：" + rs.result_code + " 错误描述：" + rs.result_desc + " 错误详细描述："
@@ -69,7 +69,7 @@ public class ErrorInfo {
 		// 更新缓存
 		if (resultState) {
 			try {
-				errorHash.put(sKeyHead + errorObj.getError_num() + "_" + errorObj.lang_type, errorObj);
+				errorHash.put(errorKey(errorObj.error_num, errorObj.lang_type), errorObj);
 			} catch (Exception ex) {
 			}
 		}
@@ -112,7 +112,7 @@ public class ErrorInfo {
 	 */
 	public static ErrorObj getErrorInfo(int nErrorNum, String sLANG_TYPE) {
 		// 首先在cache中查找
-		Object oError = errorHash.get(sKeyHead + nErrorNum + "_" + sLANG_TYPE);
+		Object oError = errorHash.get(errorKey(nErrorNum, sLANG_TYPE));
 		if (oError != null) {
 			return (ErrorObj) oError;
 		}
@@ -148,7 +148,7 @@ public class ErrorInfo {
 				errorObj.handle_method = aTemp[6];
 
 				// 装载数据到cache
-				errorHash.put(sKeyHead + errorObj.getError_num() + "_" + errorObj.lang_type, errorObj);
+				errorHash.put(errorKey(errorObj.error_num, errorObj.lang_type), errorObj);
 
 				return errorObj;
 			} catch (Exception e) {
@@ -272,6 +272,11 @@ public class ErrorInfo {
 			}
 		}
 		return null;
+	}
+
+	// 缓存中错误的键，每个错误号与语言一个
+	private static String errorKey(int nErrorNum, String sLANG_TYPE) {
+		return sKeyHead + nErrorNum + "_" + sLANG_TYPE;
 	}
 
 	// 转义SQL字符串常量中的单引号
