@@ -8,7 +8,6 @@ import base.util.Result;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -306,8 +305,7 @@ public class HelpManager {
         }
 
         StringBuffer sbFile = new StringBuffer();
-        try (FileInputStream fis = new FileInputStream(fTemp);
-             FileReader fReader = new FileReader(fTemp);
+        try (FileReader fReader = new FileReader(fTemp);
              BufferedReader bReader = new BufferedReader(fReader)) {
             String sTemp = bReader.readLine();
             while (sTemp != null) {
